@@ -1,0 +1,5 @@
+package com.elnolix.radiohubnews;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
