@@ -90,8 +90,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         ImageView maskLeft = (ImageView) findViewById(R.id.image_mask_left);
         ImageView maskRight = (ImageView) findViewById(R.id.image_mask_right);
 
-        // The masks scale from a 320x240 reference: 20 px top and bottom, 80 px left and right.
-        // For a 640x480 preview, that is 40 px and 160 px.
+        // The masks scale from a 320x240 reference: 20 px top and bottom, 80 px left and 40 px
+        // right, leaving the 200x200 region that News crops. For a 640x480 preview, that is
+        // 40 px, 160 px and 80 px.
         if (is200x200Resolution) {
             if (mSurface != null) {
                 textResolution.setText(getResources().getString(R.string.text_200x200));
@@ -112,7 +113,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                     float kw = width/320f;
                     maskSize = (int)(80.f * kw);
                     maskLeft.getLayoutParams().width = maskSize;
-                    maskRight.getLayoutParams().width = maskSize;
+                    maskRight.getLayoutParams().width = (int)(40.f * kw);
                     maskLeft.setVisibility(View.VISIBLE);
                     maskRight.setVisibility(View.VISIBLE);
                 }
@@ -508,11 +509,17 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             // The volume keys are consumed only when zoom is supported; otherwise they keep their
             // default behaviour.
             if (parameters.isZoomSupported()) {
+                // Only key-down zooms, so one press is one step; key-up is consumed as well.
+                boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
                 if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                    updateZoom(parameters, -10);
+                    if (isDown) {
+                        updateZoom(parameters, -10);
+                    }
                     return true;
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                    updateZoom(parameters, 10);
+                    if (isDown) {
+                        updateZoom(parameters, 10);
+                    }
                     return true;
                 }
             }

@@ -117,7 +117,7 @@ public class CaptureActivityTest {
         assertEquals(height, activity.findViewById(R.id.image_mask_top).getLayoutParams().height);
         assertEquals(height, activity.findViewById(R.id.image_mask_bottom).getLayoutParams().height);
         assertEquals(width, activity.findViewById(R.id.image_mask_left).getLayoutParams().width);
-        assertEquals(width, activity.findViewById(R.id.image_mask_right).getLayoutParams().width);
+        assertEquals((int) (40f * size.x / 320f), activity.findViewById(R.id.image_mask_right).getLayoutParams().width);
     }
 
     @Test

@@ -34,9 +34,12 @@ public class News {
 		Bitmap bmp = null;
 		if (this.data != null) {
 			bmp = BitmapFactory.decodeByteArray(this.data, 0, this.data.length);
-			if (this.needCrop200) {
-				// Takes the 200x200 region starting at x=80, y=20, so the decoded image must be at
-				// least 280x220 pixels.
+			if (this.needCrop200 && bmp != null) {
+				// Takes the 200x200 region starting at x=80, y=20. An image smaller than 280x220
+				// pixels has no such region and gives null, as an undecodable one does.
+				if (bmp.getWidth() < 280 || bmp.getHeight() < 220) {
+					return null;
+				}
 				bmp = Bitmap.createBitmap (bmp, 80, 20, 200, 200);
 			}
 		}

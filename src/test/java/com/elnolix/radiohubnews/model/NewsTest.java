@@ -56,6 +56,14 @@ public class NewsTest {
     }
 
     @Test
+    public void cropOfAPhotoSmallerThanTheRegionGivesNull() throws Exception {
+        News news = new News();
+        news.setBitmap(jpeg(200, 200), 0, true);
+        assertNull(news.getBitmap());
+        assertNull(news.getDataBase64());
+    }
+
+    @Test
     public void withoutCropEncodesTheStoredBytesAndWithoutPhotoGivesNull() throws Exception {
         News news = new News();
         assertNull(news.getBitmap());
