@@ -84,11 +84,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     private void updateMask() {
-        TextView textResolution = (TextView) findViewById(R.id.text_resolution);
-        ImageView maskTop = (ImageView) findViewById(R.id.image_mask_top);
-        ImageView maskBottom = (ImageView) findViewById(R.id.image_mask_bottom);
-        ImageView maskLeft = (ImageView) findViewById(R.id.image_mask_left);
-        ImageView maskRight = (ImageView) findViewById(R.id.image_mask_right);
+        TextView textResolution = findViewById(R.id.text_resolution);
+        ImageView maskTop = findViewById(R.id.image_mask_top);
+        ImageView maskBottom = findViewById(R.id.image_mask_bottom);
+        ImageView maskLeft = findViewById(R.id.image_mask_left);
+        ImageView maskRight = findViewById(R.id.image_mask_right);
 
         // The masks scale from a 320x240 reference: 20 px top and bottom, 80 px left and 40 px
         // right, leaving the 200x200 region that News crops. For a 640x480 preview, that is
@@ -130,7 +130,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private void takePicture(boolean focus) {
         if (mCamera != null) {
             mCamera.takePicture(null, null, jpegCallback);
-            ImageView butCapture = (ImageView) findViewById(R.id.image_capture);
+            ImageView butCapture = findViewById(R.id.image_capture);
             // The button background shows whether autofocus reported success.
             if (focus) {
 	            butCapture.setBackgroundResource(R.drawable.rounded_focus);
@@ -363,7 +363,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     private void initSurface() {
-        mSurface = (CustomSurfaceView) findViewById(R.id.surface_preview);
+        mSurface = findViewById(R.id.surface_preview);
 
         mHolder = mSurface.getHolder();
         mHolder.addCallback(this);
@@ -491,7 +491,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         parameters.setZoom(zoom);
         mCamera.setParameters(parameters);
 
-        TextView zoomText = (TextView)findViewById(R.id.text_zoom);
+        TextView zoomText = findViewById(R.id.text_zoom);
         // The label shows zoom divided by 10, so one volume step changes it by 1. The label is
         // hidden at zoom 0.
         zoomText.setText(String.format(getResources().getString(R.string.text_zoom), zoom/10));
