@@ -161,9 +161,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 newBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-                byte[] array = bos.toByteArray();
-
-                ret = array;
+                ret = bos.toByteArray();
             }
         }
 

@@ -64,9 +64,7 @@ public class News {
 				if (bmp != null) {
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					byte[] array = bos.toByteArray();
-					String base64EncodedData = Base64.encodeToString(array, Base64.NO_WRAP);
-					return base64EncodedData;
+					return Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
 				} else {
 					return null;
 				}
