@@ -174,7 +174,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      * cameras are released, and the last one seen is reopened as a fallback. mCameraId becomes -1
      * when nothing can be opened.
      */
-    private Camera getCameraInstance(boolean setBack) {
+    private Camera getCameraInstance(boolean preferBack) {
         Camera c = null;
         if (mCamera == null) {
 	        int lastId = -1;
@@ -184,8 +184,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 			        c = Camera.open(id);
 			        Camera.CameraInfo info = new Camera.CameraInfo();
 			        Camera.getCameraInfo(id, info);
-			        if ((setBack && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
-				        || (!setBack && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+			        if ((preferBack && info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
+				        || (!preferBack && info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)) {
 				        mCameraId = id;
 				        return c;
 			        } else {
@@ -241,20 +241,20 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                         break;
                     }
                 }
-                List<String> focusMode = params.getSupportedFocusModes();
-                if (focusMode != null) {
+                List<String> focusModes = params.getSupportedFocusModes();
+                if (focusModes != null) {
                     // Continuous-picture focus is only tried from Ice Cream Sandwich on; otherwise
                     // plain auto focus is used. isAutoFocusMode makes a capture call autoFocus
                     // first.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                        if (focusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                        if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                             isAutoFocusMode = true;
-                        } else if (focusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                        } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                             params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                             isAutoFocusMode = true;
                         }
-                    } else if (focusMode.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                    } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                         params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                         isAutoFocusMode = true;
                     }
